@@ -14,14 +14,14 @@ for aar in "$target"/aar/*.aar; do
     mkdir -p "$dir"
     (cd "$dir" && jar xf "$aar")
     case "$(basename "$dir")" in
-        monitor-*|espresso-idling-resource-*)
-            (cd "$target/test-classes" && jar xf "$dir/classes.jar" && rm -rf META-INF)
-            continue ;;
+        monitor-*|espresso-idling-resource-*) classes="$target/test-classes" ;;
+        *) classes="$target/classes" ;;
     esac
     if [ -f "$dir/classes.jar" ]; then
-        (cd "$target/classes" && jar xf "$dir/classes.jar" && rm -rf META-INF)
+        (cd "$classes" && jar xf "$dir/classes.jar" && rm -rf META-INF)
     fi
-    if [ -d "$dir/res" ]; then
+    # androidx.test's resources stay out of the app's.
+    if [ -d "$dir/res" ] && [ "$classes" = "$target/classes" ]; then
         # aapt v1 takes no <id name="..."/> in values: write it as an <item type="id">.
         find "$dir/res" -path '*/values*' -name '*.xml' \
             -exec sed -i 's|<id name="\([^"]*\)"\s*/>|<item type="id" name="\1"/>|g' {} +
