@@ -184,11 +184,11 @@ public class MyKeyboardSecond extends LinearLayout implements View.OnClickListen
         // All communication goes through the InputConnection
         if (v.getId() == R.id.button_delete) {
             if (TextUtils.isEmpty(inputConnection.getSelectedText(0))) {
-                // Space and newline are the only single chars this keyboard types. Any other char
-                // before the cursor is assumed to end a two-char letter, so single-char text
-                // there, such as letters from MyKeyboard, loses two chars per press.
-                if(inputConnection.getTextBeforeCursor(1, 0).equals(" ") || inputConnection.getTextBeforeCursor(1, 0).equals("\n")) {
-                    // If there is blank or '\n', delete only '\n' or "blank"
+                // Only a surrogate pair before the cursor is a two-char letter; any other char, such
+                // as a space, a newline or a letter from MyKeyboard, is deleted alone.
+                CharSequence before = inputConnection.getTextBeforeCursor(2, 0);
+                if(before.length() < 2 || !Character.isSurrogatePair(before.charAt(0), before.charAt(1))) {
+                    // If there is a single char, such as blank or '\n', delete only that char
                     inputConnection.deleteSurroundingText(1, 0);
                 } else {
                     // letters are surrogate pairs, so delete two chars

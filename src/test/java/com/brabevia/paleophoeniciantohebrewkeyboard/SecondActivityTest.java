@@ -58,7 +58,7 @@ public class SecondActivityTest {
     }
 
     @Test
-    public void deleteTakesALetterWholeASpaceOrNewlineAloneOrTheSelection() {
+    public void deleteTakesALetterWholeAnyOtherCharAloneOrTheSelection() {
         for (int keyboard : new int[] {R.id.keyboard_second, R.id.keyboard_third}) {
             editText.setText("");
             click(keyboard, R.id.button_alef, R.id.button_space, R.id.button_taf,
@@ -73,6 +73,11 @@ public class SecondActivityTest {
             editText.setSelection(2, 4);
             click(keyboard, R.id.button_delete);
             assertEquals(ALEF + ALEF, editText.getText().toString());
+
+            editText.setText(ALEF + "ab");
+            editText.setSelection(editText.length());
+            click(keyboard, R.id.button_delete);
+            assertEquals(ALEF + "a", editText.getText().toString());
         }
     }
 }
