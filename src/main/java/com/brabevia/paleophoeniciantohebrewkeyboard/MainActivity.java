@@ -45,7 +45,7 @@ public class MainActivity extends AppCompatActivity {
                 // Only spaces separate words, so a letter right before a newline is not treated as
                 // a word end and stays as typed.
                 String[] words = editText.getText().toString().split(" ");
-                String s1 = "";
+                String fixedText = "";
                 for (String word: words) {
                     // Each check replaces at most the last character, and no final form matches a
                     // later check, so the order of the five tests does not matter; a one-letter
@@ -63,9 +63,9 @@ public class MainActivity extends AppCompatActivity {
 
                     // Trimming drops leading spaces and the empty pieces that split makes from
                     // repeated spaces, so "a  b" comes back as "a b".
-                    s1=(s1+" "+word).trim();
+                    fixedText=(fixedText+" "+word).trim();
                 }
-                editText.setText(s1);
+                editText.setText(fixedText);
                 // setText leaves the cursor at the start; this moves it back to the end for
                 // further typing.
                 editText.setSelection(editText.getText().length());
